@@ -354,13 +354,14 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 			Toast.makeText(mContext, mContext.getResources().getString(R.string.download_title), Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// Marked before the thread starts, so a request that comes before it runs is refused too.
+		isDownload = true;
 		new Thread() {
 			@Override
 			public void run() {
 				// The cancel flag is cleared at every start, so a cancel tap made before a
 				// download begins has no effect.
 				isCanncelDownload = false;
-				isDownload = true;
 				boolean isOpen = mJCarSdk.ToImageOpen();
 				RecordTrack.d(TAG, "downloadImagesDate->mJCarSdk.ToImageOpen()----ret=" + isOpen);
 				if (isOpen == true) {

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,6 +45,21 @@ public class MainActivityTest {
 	public static void showTab(MainActivity activity, int index) {
 		activity.setChantEssayFragment(index);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs action, waits for the worker threads that it started, then runs on the main thread
+	 * what they posted there within 50 ms.
+	 */
+	public static void runAndWait(Runnable action) throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		action.run();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	@Test
