@@ -47,6 +47,10 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	public static String tabName(MainActivity activity, int index) {
+		return ((TextView) activity.ftabhost.getTabWidget().getChildTabViewAt(index).findViewById(R.id.tvtext)).getText().toString();
+	}
+
 	/**
 	 * Runs action, waits for the worker threads that it started, then runs on the main thread
 	 * what they posted there within 50 ms.
@@ -74,7 +78,7 @@ public class MainActivityTest {
 		String[] names = {"Recorder", "Travel notes", "Photo album", "Personal"};
 		assertEquals(4, tabs.getTabCount());
 		for (int i = 0; i < 4; i++) {
-			assertEquals(names[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tvtext)).getText().toString());
+			assertEquals(names[i], tabName(activity, i));
 			assertNotNull(((ImageView) tabs.getChildTabViewAt(i).findViewById(R.id.tabicon)).getBackground());
 		}
 		for (String folder : new String[] {"picture", ".thumbpic", "video", ".upgrade", ".cached", "MapCached"}) {

@@ -6,9 +6,6 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TabWidget;
-import android.widget.TextView;
-
-import com.dravatec.znc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,7 @@ public class StartApp {
 		MainActivity activity = MainActivityTest.start(PackageManager.PERMISSION_GRANTED);
 		TabWidget tabs = activity.ftabhost.getTabWidget();
 		for (int i = 0; i < tabs.getTabCount(); i++) {
-			System.out.println("tab " + i + ": " + ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tvtext)).getText());
+			System.out.println("tab " + i + ": " + MainActivityTest.tabName(activity, i));
 		}
 		File root = new File(Environment.getExternalStorageDirectory(), "LaiBen");
 		for (String folder : root.list()) {
