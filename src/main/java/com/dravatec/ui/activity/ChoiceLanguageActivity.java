@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.dravatec.ui.base.BaseTitleActivity;
 import com.dravatec.ui.customview.TitleBar;
@@ -42,13 +40,8 @@ public class ChoiceLanguageActivity extends BaseTitleActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_choice_list);
-		ListView list = (ListView) findViewById(R.id.choice_list);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
-				getResources().getStringArray(R.array.language_names)));
-		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		list.setItemChecked(Arrays.asList(LANGUAGES).indexOf(getResources().getConfiguration().getLocales().get(0).getLanguage()), true);
-		list.setOnItemClickListener(this);
+		setChoiceList(R.array.language_names,
+				Arrays.asList(LANGUAGES).indexOf(getResources().getConfiguration().getLocales().get(0).getLanguage()), this);
 	}
 
 	@Override

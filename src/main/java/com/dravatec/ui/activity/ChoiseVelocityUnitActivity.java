@@ -3,8 +3,6 @@ package com.dravatec.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.dravatec.ui.base.BaseTitleActivity;
 import com.dravatec.ui.customview.TitleBar;
@@ -19,13 +17,8 @@ public class ChoiseVelocityUnitActivity extends BaseTitleActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_choice_list);
-		ListView list = (ListView) findViewById(R.id.choice_list);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
-				getResources().getStringArray(R.array.velocity_unit_names)));
-		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		list.setItemChecked(getSharedPreferences(ChoiceLanguageActivity.PREFS_NAME, MODE_PRIVATE).getInt(KEY_VELOCITY_UNIT, 0), true);
-		list.setOnItemClickListener(this);
+		setChoiceList(R.array.velocity_unit_names,
+				getSharedPreferences(ChoiceLanguageActivity.PREFS_NAME, MODE_PRIVATE).getInt(KEY_VELOCITY_UNIT, 0), this);
 	}
 
 	@Override

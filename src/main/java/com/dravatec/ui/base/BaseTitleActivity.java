@@ -2,6 +2,9 @@ package com.dravatec.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.dravatec.ui.activity.ChoiceLanguageActivity;
 import com.dravatec.ui.customview.TitleBar;
@@ -18,6 +21,20 @@ public abstract class BaseTitleActivity extends Activity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(ChoiceLanguageActivity.wrapLanguage(newBase));
+	}
+
+	/**
+	 * Shows the layout activity_choice_list: the names as a list of one choice, with
+	 * checkedPosition marked and taps sent to listener.
+	 */
+	protected void setChoiceList(int namesRes, int checkedPosition, AdapterView.OnItemClickListener listener) {
+		setContentView(R.layout.activity_choice_list);
+		ListView list = (ListView) findViewById(R.id.choice_list);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
+				getResources().getStringArray(namesRes)));
+		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		list.setItemChecked(checkedPosition, true);
+		list.setOnItemClickListener(listener);
 	}
 
 	@Override

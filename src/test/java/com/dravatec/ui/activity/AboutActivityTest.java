@@ -54,6 +54,17 @@ public class AboutActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** Checks which choice the screen marks, then taps the one at position. */
+	private static void assertMarkedThenPick(Activity screen, int marked, int position) {
+		ListView list = (ListView) screen.findViewById(R.id.choice_list);
+		assertEquals(marked, list.getCheckedItemPosition());
+		list.performItemClick(null, position, position);
+	}
+
+	private static TextView newAboutsUpdateText() {
+		return (TextView) Robolectric.setupActivity(AboutActivity.class).findViewById(R.id.about_app_versoin_updata_text);
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aboutShowsTheVersionTheUpdateTextAndARoundedLogo() {
@@ -72,7 +83,7 @@ public class AboutActivityTest {
 		assertBackCloses(about);
 
 		IcarFiles.isNeedUpdateApp = true;
-		update = (TextView) Robolectric.setupActivity(AboutActivity.class).findViewById(R.id.about_app_versoin_updata_text);
+		update = newAboutsUpdateText();
 		assertEquals("A new version is available", update.getText().toString());
 		assertEquals(Color.RED, update.getCurrentTextColor());
 	}
@@ -82,19 +93,12 @@ public class AboutActivityTest {
 		AboutActivity about = openFromPersonalTab(R.id.personal_about, AboutActivity.class);
 		about.findViewById(R.id.about_language_layout).performClick();
 		ChoiceLanguageActivity language = startNext(about, ChoiceLanguageActivity.class);
-		ListView list = (ListView) language.findViewById(R.id.choice_list);
-		assertEquals(1, list.getCheckedItemPosition());
-
-		list.performItemClick(null, 0, 0);
-		MainActivity main = startNext(language, MainActivity.class);
-		assertEquals("记录仪", MainActivityTest.tabName(main, 0));
-		TextView update = (TextView) Robolectric.setupActivity(AboutActivity.class).findViewById(R.id.about_app_versoin_updata_text);
-		assertEquals("已是最新版本", update.getText().toString());
+		assertMarkedThenPick(language, 1, 0);
+		assertEquals("记录仪", MainActivityTest.tabName(startNext(language, MainActivity.class), 0));
+		assertEquals("已是最新版本", newAboutsUpdateText().getText().toString());
 
 		language = Robolectric.setupActivity(ChoiceLanguageActivity.class);
-		list = (ListView) language.findViewById(R.id.choice_list);
-		assertEquals(0, list.getCheckedItemPosition());
-		list.performItemClick(null, 1, 1);
+		assertMarkedThenPick(language, 0, 1);
 		assertEquals("Recorder", MainActivityTest.tabName(startNext(language, MainActivity.class), 0));
 		assertBackCloses(language);
 	}
@@ -104,13 +108,9 @@ public class AboutActivityTest {
 		AboutActivity about = openFromPersonalTab(R.id.personal_about, AboutActivity.class);
 		about.findViewById(R.id.about_velocity_unit_layout).performClick();
 		ChoiseVelocityUnitActivity unit = startNext(about, ChoiseVelocityUnitActivity.class);
-		ListView list = (ListView) unit.findViewById(R.id.choice_list);
-		assertEquals(0, list.getCheckedItemPosition());
-		list.performItemClick(null, 1, 1);
+		assertMarkedThenPick(unit, 0, 1);
 		assertBackCloses(unit);
-
-		list = (ListView) Robolectric.setupActivity(ChoiseVelocityUnitActivity.class).findViewById(R.id.choice_list);
-		assertEquals(1, list.getCheckedItemPosition());
+		assertMarkedThenPick(Robolectric.setupActivity(ChoiseVelocityUnitActivity.class), 1, 0);
 	}
 
 	@Test
