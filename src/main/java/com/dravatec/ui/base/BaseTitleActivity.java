@@ -24,7 +24,7 @@ public abstract class BaseTitleActivity extends Activity {
 	}
 
 	/**
-	 * Shows the layout activity_choice_list: the names as a list of one choice, with
+	 * Shows the layout activity_choice_list: a single-choice list of the names, with
 	 * checkedPosition marked and taps sent to listener.
 	 */
 	protected void setChoiceList(int namesRes, int checkedPosition, AdapterView.OnItemClickListener listener) {
