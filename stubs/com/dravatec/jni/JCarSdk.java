@@ -26,8 +26,12 @@ public class JCarSdk {
 		return sInstance;
 	}
 
+	private static File sdCard() {
+		return new File(System.getProperty("jcarsdk.sdcard", ""));
+	}
+
 	private static File[] listImages() {
-		File[] images = new File(System.getProperty("jcarsdk.sdcard", "")).listFiles((dir, name) -> name.endsWith(".jpg"));
+		File[] images = sdCard().listFiles((dir, name) -> name.endsWith(".jpg"));
 		if (images == null) {
 			return new File[0];
 		}
@@ -36,7 +40,7 @@ public class JCarSdk {
 	}
 
 	public boolean getConnectState() {
-		return new File(System.getProperty("jcarsdk.sdcard", "")).isDirectory();
+		return sdCard().isDirectory();
 	}
 
 	public synchronized void ToStartLive(SurfaceView surface) {
