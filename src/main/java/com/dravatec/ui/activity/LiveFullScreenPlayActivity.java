@@ -132,16 +132,18 @@ public class LiveFullScreenPlayActivity extends BaseTitleActivity implements Vie
 			{
 				// Runs on a worker thread; the toast goes back through mHandler, which was created
 				// on the main thread.
-				imgpath = JCarSdk.getInstance().ImageSnap();
+				// The toast clears imgpath on the main thread, so this thread keeps its own copy.
+				String path = JCarSdk.getInstance().ImageSnap();
+				imgpath = path;
 				// Removing first means several quick snaps post a single pending toast.
 				mHandler.removeCallbacks(showpath);
 				mHandler.postDelayed(showpath, 50);
-				if(imgpath != null)
+				if(path != null)
 				{
 					// The media scanner broadcast makes the saved image visible to gallery apps.
 					// It is sent only when a path came back.
 					Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri uri=Uri.fromFile(new File(imgpath));
+					Uri uri=Uri.fromFile(new File(path));
 					intent.setData(uri);
 					mContext.sendBroadcast(intent);
 				}

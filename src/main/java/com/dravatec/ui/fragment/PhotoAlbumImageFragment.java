@@ -252,11 +252,18 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+				boolean isRunning = isDownload;
 				downloadImagesDate();
 				if (mHandler != null) {
-					// If the device does not answer within 3 seconds, the refresh spinner is
-					// stopped by the timeout message.
-					mHandler.sendEmptyMessageDelayed(Message_What_OnRefresh_OverTime, 3 * 1000);
+					if (isRunning) {
+						// A pull while a download runs is refused, so it only stops the spinner. A
+						// timeout here would clear the running download's flag.
+						mHandler.sendEmptyMessage(Message_What_OnRefresh_OK);
+					} else {
+						// If the device does not answer within 3 seconds, the refresh spinner is
+						// stopped by the timeout message.
+						mHandler.sendEmptyMessageDelayed(Message_What_OnRefresh_OverTime, 3 * 1000);
+					}
 				}
 			}
 
@@ -463,14 +470,9 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 								msg.arg1 = successCount;
 								msg.arg2 = failCount;
 
-								if (newImageList.size() > 0 && mImageList != null) {
-									for (ImageItemInfo _item : newImageList) {
-										// Finished items are prepended to mImageList on the worker
-										// thread before the message is posted. The adapter is only
-										// notified later, on the UI thread.
-										mImageList.add(0, _item);
-									}
-								}
+								// Finished items go to the adapter's list on the UI thread, with its
+								// notification.
+								msg.obj = newImageList;
 								mHandler.sendMessage(msg);
 							}
 							isDownload = false;
@@ -490,8 +492,11 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 								try {
 									fp.createNewFile();
 									FileOutputStream fos = new FileOutputStream(fp);
-									fos.write(Datas, 0, datalen);
-									fos.close();
+									try {
+										fos.write(Datas, 0, datalen);
+									} finally {
+										fos.close();
+									}
 									successCount++;
 									ImageItemInfo mImageItem = new ImageItemInfo();
 									mImageItem.index = item.index;
@@ -507,6 +512,8 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 								} catch (IOException e) {
 									e.printStackTrace();
 									failCount++;
+									// A partial file would be taken as downloaded by the next run.
+									fp.delete();
 								}
 
 							} else {
@@ -531,11 +538,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 						msg.arg1 = successCount;
 						msg.arg2 = failCount;
 
-						if (newImageList.size() > 0 && mImageList != null) {
-							for (ImageItemInfo _item : newImageList) {
-								mImageList.add(0, _item);
-							}
-						}
+						msg.obj = newImageList;
 
 						mHandler.sendMessage(msg);
 					}
@@ -610,6 +613,11 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 				String strMessage = String.format(getResources().getString(R.string.download_imagemsg2), msg.arg1, msg.arg2);
 				RecordTrack.d(TAG, "------------DownLoad_Finish----" + strMessage);
 				Toast.makeText(mContext, strMessage, Toast.LENGTH_SHORT).show();
+				if (mImageList != null) {
+					for (ImageItemInfo _item : (ArrayList<ImageItemInfo>) msg.obj) {
+						mImageList.add(0, _item);
+					}
+				}
 				if (mImageList == null || mImageList.size() == 0) {
 					loadErrorLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -626,6 +634,11 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 				String _strMessage = String.format(getResources().getString(R.string.download_imagemsg2), msg.arg1, msg.arg2);
 				RecordTrack.d(TAG, "------------DownLoad_Cancel----" + _strMessage);
 				Toast.makeText(mContext, _strMessage, Toast.LENGTH_SHORT).show();
+				if (mImageList != null) {
+					for (ImageItemInfo _item : (ArrayList<ImageItemInfo>) msg.obj) {
+						mImageList.add(0, _item);
+					}
+				}
 				if (mImageList == null || mImageList.size() == 0) {
 					loadErrorLayout.setVisibility(View.VISIBLE);
 				} else {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -92,11 +93,21 @@ public class PhotoAlbumImageFragmentTest {
 	}
 
 	@Test
-	public void openingTheTabDownloadsTheCamerasMissingPictures() throws Exception {
-		connectCamera("1000000000001.jpg", "1000000000002.jpg");
+	public void returningToTheTabDownloadsTheCamerasMissingPicturesOnce() throws Exception {
 		start("1000000000001.jpg");
 		openAlbumTab();
-		assertTrue(ShadowToast.showedToast("Download over: 1 succeeded, 0 failed"));
+		MainActivityTest.showTab(main, 0);
+		connectCamera("1000000000001.jpg", "1000000000002.jpg");
+		Thread worker;
+		synchronized (JCarSdk.getInstance()) {
+			MainActivityTest.showTab(main, 2);
+			worker = blockedWorker();
+			// The tab's resume asks twice; the second ask comes before the first download's thread runs.
+			assertEquals(main.getString(R.string.download_title), ShadowToast.getTextOfLatestToast());
+		}
+		worker.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Download over: 1 succeeded, 0 failed", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals("1000000000002.jpg".getBytes(), Files.readAllBytes(new File(IcarFiles.ImagesPath, "1000000000002.jpg").toPath()));
 		assertEquals(2, grid().getCount());
 		assertEquals(View.GONE, main.findViewById(R.id.photo_album_image_download_progress_layout).getVisibility());
@@ -120,10 +131,7 @@ public class PhotoAlbumImageFragmentTest {
 		Thread worker;
 		// While this is held, the camera answers nothing.
 		synchronized (JCarSdk.getInstance()) {
-			long now = SystemClock.uptimeMillis();
-			View pull = main.findViewById(R.id.photo_album_image_list_view);
-			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+			pullDown();
 			worker = blockedWorker();
 
 			PhotoAlbumImageFragment fragment = (PhotoAlbumImageFragment) main.getSupportFragmentManager()
@@ -141,6 +149,33 @@ public class PhotoAlbumImageFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Download over: 0 succeeded, 0 failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new File(IcarFiles.ImagesPath).list().length);
+	}
+
+	@Test
+	public void pullDownWhileADownloadRunsIsRefusedAndLeavesItRunning() throws Exception {
+		connectCamera("1000000000001.jpg");
+		start();
+		Thread worker;
+		synchronized (JCarSdk.getInstance()) {
+			MainActivityTest.showTab(main, 2);
+			worker = blockedWorker();
+			ViewGroup pull = pullDown();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(main.getString(R.string.download_title), ShadowToast.getTextOfLatestToast());
+			// The spinner stopped.
+			assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		}
+		worker.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Download over: 1 succeeded, 0 failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	private ViewGroup pullDown() {
+		long now = SystemClock.uptimeMillis();
+		ViewGroup pull = (ViewGroup) main.findViewById(R.id.photo_album_image_list_view);
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		return pull;
 	}
 
 	private static Thread blockedWorker() throws InterruptedException {
