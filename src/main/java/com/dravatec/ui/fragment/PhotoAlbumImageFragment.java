@@ -61,7 +61,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 
 	private MyHandler mHandler;
 	private final int Message_What_OnRefresh_OK = 100;
-	private final int Message_What_OnRefresh_File = 101;
+	private final int Message_What_OnRefresh_Fail = 101;
 	private final int Message_What_OnRefresh_OverTime = 102;
 	private final int Message_What_DownLoad_Start = 103;
 	private final int Message_What_DownLoad_Finish = 104;
@@ -177,7 +177,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 		RecordTrack.d(TAG, "------PhoteAlbumImageFragment----k2---onResume");
 		super.onResume();
 		// Every resume starts a device sync.
-		downloadImagesDate();
+		downloadImagesData();
 	}
 
 	public void onCustomResume() {
@@ -253,7 +253,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				boolean isRunning = isDownload;
-				downloadImagesDate();
+				downloadImagesData();
 				if (mHandler != null) {
 					if (isRunning) {
 						// A pull while a download runs is refused, so it only stops the spinner. A
@@ -355,7 +355,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 	 * Opens the device image session, lists remote images, and collects the ones missing on disk.
 	 * It then downloads them on a background thread. isDownload marks a run in progress.
 	 */
-	private void downloadImagesDate() {
+	private void downloadImagesData() {
 		// While a download runs, a new request only shows a toast and returns.
 		if (isDownload) {
 			Toast.makeText(mContext, mContext.getResources().getString(R.string.download_title), Toast.LENGTH_SHORT).show();
@@ -370,10 +370,10 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 				// download begins has no effect.
 				isCanncelDownload = false;
 				boolean isOpen = mJCarSdk.ToImageOpen();
-				RecordTrack.d(TAG, "downloadImagesDate->mJCarSdk.ToImageOpen()----ret=" + isOpen);
+				RecordTrack.d(TAG, "downloadImagesData->mJCarSdk.ToImageOpen()----ret=" + isOpen);
 				if (isOpen == true) {
 					int ItemCount = mJCarSdk.ToImageRefresh();
-					RecordTrack.d(TAG, "------------downloadImagesDate----ItemCount=" + ItemCount);
+					RecordTrack.d(TAG, "------------downloadImagesData----ItemCount=" + ItemCount);
 					if (ItemCount > 0) {
 
 						if (mDownloadList == null) {
@@ -435,10 +435,10 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 						mJCarSdk.ToImageClose();
 					}
 				} else {
-					RecordTrack.d(TAG, "------------downloadImagesDate----ToImageOpen=false");
+					RecordTrack.d(TAG, "------------downloadImagesData----ToImageOpen=false");
 					if (mHandler != null) {
 						mHandler.removeMessages(Message_What_OnRefresh_OverTime);
-						mHandler.sendEmptyMessage(Message_What_OnRefresh_File);
+						mHandler.sendEmptyMessage(Message_What_OnRefresh_Fail);
 					}
 					isDownload = false;
 				}
@@ -448,7 +448,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 			// Writes each missing image, counts successes and failures, and posts start, progress,
 			// finish or cancel messages. isDownload is cleared on every exit path.
 			private void downloadImages() {
-				RecordTrack.d(TAG, "------------downloadImagesDate----mDownloadList.size=" + mDownloadList.size());
+				RecordTrack.d(TAG, "------------downloadImagesData----mDownloadList.size=" + mDownloadList.size());
 				if (mDownloadList != null && mDownloadList.size() > 0) {
 					// 发送开始下载插件
 					if (mHandler != null) {
@@ -571,7 +571,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 			case Message_What_OnRefresh_OK:
 				mPullRefreshGridView.onRefreshComplete();
 				break;
-			case Message_What_OnRefresh_File:
+			case Message_What_OnRefresh_Fail:
 				mPullRefreshGridView.onRefreshComplete();
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
 				break;
@@ -667,7 +667,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 				Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 				break;
 			case Message_What_AutoDownload:
-				downloadImagesDate();
+				downloadImagesData();
 				break;
 			default:
 				break;
