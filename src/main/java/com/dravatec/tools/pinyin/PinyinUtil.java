@@ -14,8 +14,7 @@ public class PinyinUtil {
 
 		if (tokens != null && tokens.size() > 0) {
 			for (HanziToPinyin.Token token : tokens) {
-				// type 2: token converted to pinyin
-				if (2 == token.type) {
+				if (HanziToPinyin.Token.PINYIN == token.type) {
 					sb.append(token.target);
 				} else {
 					sb.append(token.source);

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravatec.constants.ConstantVar;
 import com.dravatec.jni.JCarSdk;
 import com.dravatec.tools.IcarFiles;
 import com.dravatec.tools.RecordTrack;
@@ -140,7 +141,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				RecordTrack.d(TAG, "---onItemClick position:" + position);
 				if (!deleteImageButShow) {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (mImageList != null) {
 							if (mImageList.size() > position) {
 								File file = new File(mImageList.get(position).url);
@@ -277,7 +278,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 	public ArrayList<ImageItemInfo> GeImageFileName(String filePath) {
 
 		String tmpFileName;
-		String endString = ".jpg";
+		String endString = ConstantVar.Suffix_Image;
 		ImageItemInfo itemInfo;
 		ArrayList<ImageItemInfo> filename = new ArrayList<ImageItemInfo>();
 
@@ -393,7 +394,7 @@ public class PhotoAlbumImageFragment extends BackHandledFragment implements View
 							// local file name, which is what the existence check below and
 							// GeImageFileName both match on.
 							String Name = new String(imageName).substring(0, 13);
-							Name = Name + ".jpg";
+							Name = Name + ConstantVar.Suffix_Image;
 							File fp = new File(IcarFiles.ImagesPath + Name);
 							if (!fp.exists()) {
 								ImageItemInfo mImageItem = new ImageItemInfo();
